@@ -2,8 +2,8 @@ package com.elnotec.antistasis.manager;
 
 import com.elnotec.antistasis.AntiStasis;
 import com.elnotec.antistasis.data.TrackedPearl;
-import com.elnotec.antistasis.libs.com.cryptomorin.xseries.XSound;
-import com.elnotec.antistasis.libs.com.cryptomorin.xseries.particles.XParticle;
+import com.cryptomorin.xseries.XSound;
+import com.cryptomorin.xseries.particles.XParticle;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
