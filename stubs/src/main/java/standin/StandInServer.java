@@ -152,13 +152,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                 .getDeclaredConstructor().newInstance();
         plugin.init(this, description, new File(folder, "plugins/" + description.getName()), loader);
         description.getCommands().forEach((name, properties) -> {
-            Object aliases = properties == null ? null : properties.get("aliases");
-            List<String> aliasList = aliases instanceof List<?> list ? list.stream().map(String::valueOf).toList()
-                    : aliases == null ? List.of() : List.of(aliases.toString());
-            PluginCommand command = new PluginCommand(name,
-                    properties == null ? "" : String.valueOf(properties.getOrDefault("usage", "")), aliasList);
+            PluginCommand command = new PluginCommand(name, String.valueOf(properties.getOrDefault("usage", "")));
             commands.put(name.toLowerCase(), command);
-            aliasList.forEach(alias -> commands.putIfAbsent(alias.toLowerCase(), command));
+            Object aliases = properties.getOrDefault("aliases", List.of());
+            (aliases instanceof List<?> list ? list : List.of(aliases))
+                    .forEach(alias -> commands.putIfAbsent(alias.toString().toLowerCase(), command));
         });
         plugins.add(plugin);
         Logger.getLogger("Server").info("Enabling " + description.getName() + " v" + description.getVersion());
@@ -173,16 +171,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             plugin.onDisable();
         });
         plugins.clear();
-    }
-
-    @Override
-    public String getVersion() {
-        return "stand-in (MC: 1.20.4)";
-    }
-
-    @Override
-    public String getBukkitVersion() {
-        return "1.20.4-R0.1-SNAPSHOT";
     }
 
     @Override

@@ -13,10 +13,6 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
-    String getVersion();
-
-    String getBukkitVersion();
-
     Collection<? extends Player> getOnlinePlayers();
 
     Player getPlayer(UUID id);

@@ -5,21 +5,15 @@ import java.util.List;
 
 public abstract class Command {
     private final String name;
-    private final List<String> aliases;
     protected final String usageMessage;
 
-    protected Command(String name, String usageMessage, List<String> aliases) {
+    protected Command(String name, String usageMessage) {
         this.name = name;
         this.usageMessage = usageMessage;
-        this.aliases = aliases;
     }
 
     public String getName() {
         return name;
-    }
-
-    public List<String> getAliases() {
-        return aliases;
     }
 
     public abstract boolean execute(CommandSender sender, String label, String[] args);

@@ -7,8 +7,8 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, String usageMessage, List<String> aliases) {
-        super(name, usageMessage, aliases);
+    public PluginCommand(String name, String usageMessage) {
+        super(name, usageMessage);
     }
 
     public void setExecutor(CommandExecutor executor) {
