@@ -40,7 +40,7 @@ class CommandJobsTest extends StandInTest {
         start();
         server.join("Steve", "antistasis.alerts");
         assertEquals(List.of(REFUSED), as("Steve", "antistasis reload"));
-        settings("check-interval: 20", "max-pearl-lifetime: 3");
+        settings("max-pearl-lifetime: 3");
         append("language.yml", "alerts-enabled: \"&aAlerts on\"");
         append("punishment.yml", "    1:", "      command: \"say {player} reached 1\"");
         assertTrue(command("antistasis reload").contains("AntiStasis configuration reloaded successfully."));
