@@ -57,6 +57,8 @@ public final class Main {
                 case "land" -> server.land(pearls.get(Integer.parseInt(words[1]) - 1));
                 case "block" -> server.getWorld().setType(Integer.parseInt(words[1]), Integer.parseInt(words[2]),
                         Integer.parseInt(words[3]), Material.valueOf(words[4].toUpperCase()));
+                case "load", "unload" -> server.getWorld().setChunkLoaded(Integer.parseInt(words[1]),
+                        Integer.parseInt(words[2]), words[0].equals("load"));
                 case "as" -> server.dispatchCommand(server.getPlayerExact(words[1]), line.strip().split(" +", 3)[2]);
                 case "tab" -> {
                     CommandSender sender = words[1].equals("console") ? server.getConsoleSender()

@@ -1,11 +1,13 @@
-// Stand-in for a Minecraft server (none is served here): a world of blocks (AIR unless set) and entities, whose chunks all stay loaded.
+// Stand-in for a Minecraft server (none is served here): a world of blocks (AIR unless set) and entities, whose chunks stay loaded unless unloaded by setChunkLoaded.
 package standin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Chunk;
@@ -22,6 +24,7 @@ public class StandInWorld implements World {
     private final String name;
     private final Map<List<Integer>, Material> blocks = new HashMap<>();
     private final Map<UUID, Entity> entities = new LinkedHashMap<>();
+    private final Set<List<Integer>> unloadedChunks = new HashSet<>();
 
     public StandInWorld(StandInServer server, String name) {
         this.server = server;
@@ -44,12 +47,30 @@ public class StandInWorld implements World {
 
     @Override
     public Chunk getChunkAt(Location location) {
-        return () -> true;
+        int x = location.getBlockX() >> 4;
+        int z = location.getBlockZ() >> 4;
+        return () -> isChunkLoaded(x, z);
     }
 
     @Override
+    public boolean isChunkLoaded(int x, int z) {
+        return !unloadedChunks.contains(List.of(x, z));
+    }
+
+    /** Unloads, or loads again, the chunk at chunk coordinates x z. */
+    public void setChunkLoaded(int x, int z, boolean loaded) {
+        if (loaded) {
+            unloadedChunks.remove(List.of(x, z));
+        } else {
+            unloadedChunks.add(List.of(x, z));
+        }
+    }
+
+    /** The entity, or null when it is gone or its chunk is unloaded. */
+    @Override
     public Entity getEntity(UUID id) {
-        return entities.get(id);
+        Entity entity = entities.get(id);
+        return entity == null || !entity.getLocation().getChunk().isLoaded() ? null : entity;
     }
 
     void add(Entity entity) {

@@ -15,6 +15,8 @@ public interface World {
 
     Chunk getChunkAt(Location location);
 
+    boolean isChunkLoaded(int x, int z);
+
     Entity getEntity(UUID id);
 
     List<Player> getPlayers();
