@@ -39,7 +39,7 @@ class PearlJobsTest extends StandInTest {
     }
 
     @Test
-    void tracksLaunchesUnlessBypassedOrCancelledAndUntracksHits() throws Exception {
+    void tracksLaunchesThroughUnloadedChunksUnlessBypassedOrCancelledAndUntracksHits() throws Exception {
         start();
         StandInPlayer bypasser = server.join("Bypasser", "antistasis.bypass");
         Location rest = new Location(server.getWorld(), 0, 70, 0);
@@ -47,6 +47,13 @@ class PearlJobsTest extends StandInTest {
         assertTrue(plugin.getPearlTracker().getTrackedPearls().containsKey(pearl.getUniqueId()));
         server.land(pearl);
         assertTrue(plugin.getPearlTracker().getTrackedPearls().isEmpty());
+
+        StandInPearl unloaded = server.throwPearl(server.getPlayerExact("Steve"), new Location(server.getWorld(), 40, 70, 40));
+        server.getWorld().setChunkLoaded(2, 2, false);
+        server.tick(10);
+        server.getWorld().setChunkLoaded(2, 2, true);
+        assertTrue(plugin.getPearlTracker().getTrackedPearls().containsKey(unloaded.getUniqueId()));
+        server.land(unloaded);
 
         server.throwPearl(bypasser, rest);
         assertTrue(plugin.getPearlTracker().getTrackedPearls().isEmpty());

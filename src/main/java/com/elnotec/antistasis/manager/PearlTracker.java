@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.EnderPearl;
 import org.bukkit.entity.Entity;
@@ -88,7 +89,11 @@ public class PearlTracker {
 
             // Find the live entity
             EnderPearl pearl = findPearl(data.getEntityUUID());
-            // Pearls that cannot be found in any world are dropped from tracking.
+            // A pearl in an unloaded chunk cannot be found, so it stays tracked while the chunk of its
+            // last known location is unloaded; other pearls that cannot be found are dropped.
+            Location last = data.getLastCheckLocation();
+            if (pearl == null
+                    && !last.getWorld().isChunkLoaded(last.getBlockX() >> 4, last.getBlockZ() >> 4)) continue;
             if (pearl == null || pearl.isDead()) {
                 it.remove();
                 continue;
