@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
 
-class CommandJobsTest extends StandInTest {
+class CommandTest extends StandInTest {
 
     private static final String REFUSED = "You don't have permission to use this command.";
 

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPearl;
 import standin.StandInPlayer;
 
-class PearlJobsTest extends StandInTest {
+class PearlTest extends StandInTest {
 
     /** The reason of the removal that the pearl at x 70 z led to, or null when it stays. */
     private String removalReason(double x, double z) {
